@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qq.e.ads.contentad.ContentAdData;
 import com.qq.e.ads.contentad.ContentData;
 import com.qq.e.ads.nativ.NativeMediaADData;
 import com.qq.e.comm.managers.GDTADManager;
@@ -42,6 +43,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MediationExample {
     private static final String ADAPTERS = "com.tornerel.ads.mediation.";
+    private static final String IMG = "https://img.example.com/";
     private final List<Feed<?>> mFeeds = new ArrayList<>();
 
     @Test
@@ -70,8 +72,8 @@ public class MediationExample {
         ShadowLooper.idleMainLooper();
 
         System.out.println("== Native");
-        NativeMediaADData app = new NativeMediaADData("Tornerel Chess", "Play chess online", "https://img.example.com/icon.png",
-                "https://img.example.com/chess.png", null, 4, true, 5, 1.99);
+        NativeMediaADData app = new NativeMediaADData("Tornerel Chess", "Play chess online", IMG + "icon.png",
+                IMG + "chess.png", null, 4, true, 5, 1.99);
         gdt.queue("native", app);
         BaseNative nativeAd = create("nativead.GDTCustom1_0Native", activity, "native", AdListener.class, "Native");
         nativeAd.setNetworkConfig(new GDTCustom1_0NativeConfig(listener(GDTAppDownloadListener.class, "Download")));
@@ -84,29 +86,30 @@ public class MediationExample {
         System.out.println("call to action: " + layout.getCallToAction().getText());
 
         System.out.println("== Feed list");
-        gdt.queue("feeds", new NativeMediaADData("Big", "A large image", null, "https://img.example.com/big.png", null, 1, false, 0, 0),
-                new NativeMediaADData("Clip", "A video", null, "https://img.example.com/clip.png", null, 2, false, 0, 0),
+        gdt.queue("feeds", new NativeMediaADData("Big", "A large image", null, IMG + "big.png", null, 1, false, 0, 0),
+                new NativeMediaADData("Clip", "A video", null, IMG + "clip.png", null, 2, false, 0, 0),
                 new NativeMediaADData("Three", "Three images", null, null,
-                        Arrays.asList("https://img.example.com/1.png", "https://img.example.com/2.png", "https://img.example.com/3.png"), 3, false, 0, 0));
+                        Arrays.asList(IMG + "1.png", IMG + "2.png", IMG + "3.png"), 3, false, 0, 0));
         BaseFeedList<NativeMediaADData> feedList = create("feedlist.GDTCustom1_0FeedList", activity, "feeds",
                 FeedAdListener.class, "Feed list");
         feedList.loadAd(3);
         List<Feed<NativeMediaADData>> feeds = new CustomFeedList<>(feedList).getFeedList();
         mFeeds.addAll(feeds);
         for (Feed<NativeMediaADData> feed : feeds) {
-            System.out.println("feed " + mFeeds.indexOf(feed) + ": " + feed.getFeedType() + ", " + feed.getFeedData());
+            System.out.println("feed " + mFeeds.indexOf(feed) + ": feedType " + feed.getFeedType()
+                    + ", feedData " + feed.getFeedData());
             layout = new NativeAdLayout(activity);
             content.addView(feed.getView(layout));
             layout.getCallToAction().performClick();
         }
 
         System.out.println("== Content feed list");
-        gdt.queue("content", new ContentData(), new NativeMediaADData("Ad", "In the content", null, "https://img.example.com/ad.png",
-                null, 4, false, 0, 0));
-        BaseFeedList<Object> contentFeedList = create("feedlist.GDTContentFeedList", activity, "content",
+        gdt.queue("content", new ContentData(),
+                new NativeMediaADData("Ad", "In the content", null, IMG + "ad.png", null, 4, false, 0, 0));
+        BaseFeedList<ContentAdData> contentFeedList = create("feedlist.GDTContentFeedList", activity, "content",
                 FeedAdListener.class, "Content feed list");
         contentFeedList.loadAd(2);
-        for (Feed<Object> feed : new CustomFeedList<>(contentFeedList).getFeedList()) {
+        for (Feed<ContentAdData> feed : new CustomFeedList<>(contentFeedList).getFeedList()) {
             System.out.println("content feed: " + feed.getFeedType());
         }
 
@@ -129,8 +132,8 @@ public class MediationExample {
 
     /** A listener that prints every callback it hears. */
     private <L> L listener(Class<L> type, String name) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Object arg = args == null ? "" : args[0] instanceof Feed ? "feed " + mFeeds.indexOf(args[0]) : args[0];
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
+            Object arg = a == null ? "" : a[0] instanceof Feed ? "feed " + mFeeds.indexOf(a[0]) : a[0];
             System.out.println(name + ": " + method.getName() + " " + arg);
             return null;
         }));

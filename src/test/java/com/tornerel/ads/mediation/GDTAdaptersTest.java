@@ -73,8 +73,8 @@ public class GDTAdaptersTest {
 
     /** A listener that records each callback, a feed by its place in the feed list. */
     private <L> L listener(Class<L> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Object arg = args == null ? "" : " " + (args[0] instanceof Feed ? mFeeds.indexOf(args[0]) : args[0]);
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
+            Object arg = a == null ? "" : " " + (a[0] instanceof Feed ? mFeeds.indexOf(a[0]) : a[0]);
             mEvents.add(method.getName() + arg);
             return null;
         }));
@@ -87,8 +87,8 @@ public class GDTAdaptersTest {
                 4, 1.5);
     }
 
-    private static TextView title(ViewGroup rootLayout) {
-        return (TextView) rootLayout.getChildAt(1);
+    private static TextView title(NativeAdLayout layout) {
+        return (TextView) layout.getInteractiveViewList().get(0);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class GDTAdaptersTest {
         assertEquals("https://img.example.com/1.png", nativeData.getImageUrl());
         NativeAdLayout layout = new NativeAdLayout(mActivity);
         View adView = nativeAd.getAdView(layout);
-        assertEquals("Title 3", title(layout.getRootLayout()).getText().toString());
+        assertEquals("Title 3", title(layout).getText().toString());
         assertEquals(2, ((ViewGroup) layout.getMediaViewLayout().getChildAt(0)).getChildCount());
         mContent.addView(adView);
         layout.getCallToAction().performClick();
@@ -204,7 +204,7 @@ public class GDTAdaptersTest {
         assertEquals(FeedType.VIDEO, mFeeds.get(1).getFeedType());
         assertEquals("Title 3", mFeeds.get(2).getFeedData().getTitle());
         assertTrue(video.isPlaying());
-        title(layouts.get(2).getRootLayout()).performClick();
+        title(layouts.get(2)).performClick();
         assertEquals(Arrays.asList("onAdLoaded", "onAdShown 0", "onAdShown 1", "onAdShown 2", "onAdClicked 2"),
                 mEvents);
     }
