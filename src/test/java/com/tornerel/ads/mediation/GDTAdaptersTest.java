@@ -118,7 +118,10 @@ public class GDTAdaptersTest {
     public void bannerAndInterstitialNeedAnActivity() {
         Context application = mActivity.getApplicationContext();
         new GDT1_0Banner(application, lineItem("banner-app", "ad"), listener(AdListener.class)).loadAd();
-        new GDT1_0Interstitial(application, lineItem("interstitial-app", "ad"), listener(AdListener.class)).loadAd();
+        GDT1_0Interstitial interstitial = new GDT1_0Interstitial(application, lineItem("interstitial-app", "ad"),
+                listener(AdListener.class));
+        interstitial.loadAd();
+        interstitial.destroy();
         String failed = "onAdFailedToLoad 1: Invalid Request, Context Is Not Activity";
         assertEquals(Arrays.asList(failed, failed), mEvents);
     }
@@ -224,7 +227,9 @@ public class GDTAdaptersTest {
 
     @Test
     public void loadWithNoAdFailsWithNoFill() {
-        new GDTCustom1_0Native(mActivity, lineItem("nothing"), listener(AdListener.class)).loadAd();
+        GDTCustom1_0Native nativeAd = new GDTCustom1_0Native(mActivity, lineItem("nothing"), listener(AdListener.class));
+        nativeAd.loadAd();
+        nativeAd.destroy();
         assertEquals(Arrays.asList("onAdFailedToLoad 3: No Fill, GDT ErrorCode: 5004, ErrorMsg: No ad for this"
                 + " position id"), mEvents);
     }

@@ -96,6 +96,8 @@ public class GDT1_0Interstitial extends BaseInterstitial {
 
     @Override
     public void destroy() {
-        mInterstitialAd.destroy();
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
     }
 }

@@ -342,6 +342,8 @@ public class GDTCustom1_0Native extends BaseNative {
 
     @Override
     public void destroy() {
-        mADData.destroy();
+        if (mADData != null) {
+            mADData.destroy();
+        }
     }
 }
