@@ -227,7 +227,8 @@ public class GDTAdaptersTest {
 
     @Test
     public void loadWithNoAdFailsWithNoFill() {
-        GDTCustom1_0Native nativeAd = new GDTCustom1_0Native(mActivity, lineItem("nothing"), listener(AdListener.class));
+        GDTCustom1_0Native nativeAd = new GDTCustom1_0Native(mActivity, lineItem("nothing"),
+                listener(AdListener.class));
         nativeAd.loadAd();
         nativeAd.destroy();
         assertEquals(Arrays.asList("onAdFailedToLoad 3: No Fill, GDT ErrorCode: 5004, ErrorMsg: No ad for this"
