@@ -52,13 +52,13 @@ public class GDTContentFeedList extends BaseFeedList<ContentAdData> {
                     }
 
                     @Override
-                    public void onNoContentAD(int i) {
-                        getFeedAdListener().onAdFailedToLoad(GDTHelper.getAdError(i, ""));
+                    public void onNoContentAD(int errorCode) {
+                        getFeedAdListener().onAdFailedToLoad(GDTHelper.getAdError(errorCode, ""));
                     }
 
                     @Override
-                    public void onContentADError(ContentAdData contentAdData, int i) {
-                        getFeedAdListener().onAdFailedToLoad(GDTHelper.getAdError(i, ""));
+                    public void onContentADError(ContentAdData contentAdData, int errorCode) {
+                        getFeedAdListener().onAdFailedToLoad(GDTHelper.getAdError(errorCode, ""));
                     }
 
                     @Override

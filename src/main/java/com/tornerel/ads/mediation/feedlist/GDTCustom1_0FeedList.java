@@ -286,8 +286,8 @@ public class GDTCustom1_0FeedList extends BaseFeedList<NativeMediaADData> {
             }
             adData.setMediaListener(new MediaListener() {
                 @Override
-                public void onVideoReady(long l) {
-                    LogUtil.d(TAG, "onVideoReady, videoDuration = " + l);
+                public void onVideoReady(long videoDuration) {
+                    LogUtil.d(TAG, "onVideoReady, videoDuration = " + videoDuration);
                 }
 
                 @Override
@@ -325,8 +325,8 @@ public class GDTCustom1_0FeedList extends BaseFeedList<NativeMediaADData> {
                 }
 
                 @Override
-                public void onFullScreenChanged(boolean b) {
-                    LogUtil.i(TAG, "onFullScreenChanged, inFullScreen = " + b);
+                public void onFullScreenChanged(boolean inFullScreen) {
+                    LogUtil.i(TAG, "onFullScreenChanged, inFullScreen = " + inFullScreen);
                 }
             });
         }

@@ -138,8 +138,8 @@ public class GDTCustom1_0Native extends BaseNative {
         }
         mADData.setMediaListener(new MediaListener() {
             @Override
-            public void onVideoReady(long l) {
-                LogUtil.d(TAG, "onVideoReady, videoDuration = " + l);
+            public void onVideoReady(long videoDuration) {
+                LogUtil.d(TAG, "onVideoReady, videoDuration = " + videoDuration);
             }
 
             @Override
@@ -175,8 +175,8 @@ public class GDTCustom1_0Native extends BaseNative {
             }
 
             @Override
-            public void onFullScreenChanged(boolean b) {
-                LogUtil.d(TAG, "onFullScreenChanged, inFullScreen = " + b);
+            public void onFullScreenChanged(boolean inFullScreen) {
+                LogUtil.d(TAG, "onFullScreenChanged, inFullScreen = " + inFullScreen);
             }
         });
     }
