@@ -108,9 +108,8 @@ public class GDTCustom1_0Native extends BaseNative {
 
             @Override
             public void onADError(NativeMediaADData nativeMediaADData, com.qq.e.comm.util.AdError adError) {
-                final String errorText = String.format("onADError: %s, %s",
-                        adError.getErrorCode(), adError.getErrorMsg());
-                LogUtil.d(TAG, errorText);
+                LogUtil.d(TAG, String.format("onADError: %s, %s",
+                        adError.getErrorCode(), adError.getErrorMsg()));
             }
         };
 
@@ -253,8 +252,8 @@ public class GDTCustom1_0Native extends BaseNative {
         mCallToActionTextView = nativeAdLayout.getCallToAction();
 
         final Context context = nativeAdLayout.getRootLayout().getContext();
-        FeedType mFeedType = getFeedType();
-        switch (mFeedType) {
+        FeedType feedType = getFeedType();
+        switch (feedType) {
             case GROUP_IMAGE:
                 nativeAdLayout.setMediaGroupImageList(mADData.getImgList());
                 break;
@@ -279,7 +278,7 @@ public class GDTCustom1_0Native extends BaseNative {
         }
 
         List<View> clickables = nativeAdLayout.getInteractiveViewList();
-        if (mFeedType == FeedType.VIDEO) {
+        if (feedType == FeedType.VIDEO) {
             // the video media layout is not a click target
             clickables.remove(nativeAdLayout.getMediaViewLayout());
         }
